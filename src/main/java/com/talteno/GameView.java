@@ -15,7 +15,7 @@ public class GameView extends GameObject
 	
 	public ImageInfo[] images;
 
-    public Fader transition, flash;
+    public Tween transition, flash;
     public ObjectList scorePopups, blinkSprites;
     public int score, highScore, level, shakeX, shakeY;
     public NumberRenderer scoreDisplay;
@@ -39,6 +39,7 @@ public class GameView extends GameObject
 	
 		// Image ids index this table directly, so ids must be below 512.
 		images = new ImageInfo[ 512 ];
+		ImageInfo.nextId = 0;
 		
 		try
 		{
@@ -85,8 +86,8 @@ public class GameView extends GameObject
 	{
 		GameRandom.instance = new GameRandom();
 	   
-		transition = new Fader();
-		flash = new Fader();
+		transition = new Tween();
+		flash = new Tween();
 
 		blackImage = findImage( "black" );
 		whiteImage = findImage( "white" );
@@ -151,15 +152,15 @@ public class GameView extends GameObject
 		
 		    // Fader advances while running or not yet at 0, so a finished fade held at 1 still
 		    // updates.
-		    if ( !transition.done || transition.value != 0f ) 
+		    if ( !transition.finished || transition.value != 0f ) 
 		    {
 		    	transition.update( frameTime );
 		    	// pendingState is spawned when the fade completes, letting a scene change happen
 		    	// while the screen is black.
-		    	if ( transition.done ) onSpawn( pendingState, this );
+		    	if ( transition.finished ) onSpawn( pendingState, this );
 		    }
 	    
-		    if ( !flash.done || flash.value != 0f ) flash.update( frameTime );
+		    if ( !flash.finished || flash.value != 0f ) flash.update( frameTime );
 		  
 		    if ( shakeTimer > 0 )
 		    {
@@ -173,13 +174,13 @@ public class GameView extends GameObject
 	    scene.render( this );
 	    blinkSprites.render( this );
 	    
-	    if ( !transition.done || transition.value != 0f ) 
+	    if ( !transition.finished || transition.value != 0f ) 
 	    {
 	    	// Covers a 864 by 1536 area starting at (-144, -256) so the overlay fills past the
 	    	// edges.
 	    	drawImageScaled( blackImage.id, -72 * 2, -128 * 2, 432 * 2, 768 * 2, transition.value );
 		}
-		if ( !flash.done || flash.value != 0f )
+		if ( !flash.finished || flash.value != 0f )
 		{
 			drawImageScaled( whiteImage.id, -72 * 2, -128 * 2, 432 * 2, 768 * 2, flash.value );
 		}
@@ -314,7 +315,7 @@ public class GameView extends GameObject
 	
 	public void updateFlash( float dt )
 	{
-		if ( flash.done )
+		if ( flash.finished )
 		{
 			flash.start( 1f, 0f, 11, dt );
 			// Updating with 0 applies the start value now, before the next render.
@@ -326,7 +327,7 @@ public class GameView extends GameObject
 	public void transitionTo( boolean isIn, int state, float length )
 	{
 		 // Ignored while a fade is running, so the first requested transition wins.
-		 if ( transition.done )
+		 if ( transition.finished )
 		 {
 			 if ( isIn ) transition.start( 0f, 1f, 5, length );
 			 else transition.start( 1f, 0f, 5, length );

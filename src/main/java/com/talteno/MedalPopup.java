@@ -32,7 +32,7 @@ public class MedalPopup extends GameObject
 	    }
     }
 	
-	void show( int id )
+	public void show( int id )
 	{
 		x = y = 0;
 	    width = height = 44;

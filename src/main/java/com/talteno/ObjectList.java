@@ -39,7 +39,7 @@ public class ObjectList extends GameObject
 	/**
 	 * Round-robin over added items; on an empty list this returns null and does not wrap.
 	 */
-	GameObject next()
+	public GameObject next()
 	{
 		GameObject obj = items[ cursor ];
 	    cursor++;

@@ -4,7 +4,7 @@ import com.talteno.AnimatedSprite;
 import com.talteno.BlinkSprite;
 import com.talteno.GameView;
 import com.talteno.MathUtil;
-import com.talteno.SpriteFrame;
+import com.talteno.ImageInfo;
 
 public class Bird extends AnimatedSprite {
 	float angle;
@@ -93,7 +93,7 @@ public class Bird extends AnimatedSprite {
 		
 		// Frames come three per colour, so colorIndex * 3 is the first frame of a set. The middle
 		// frame is shown when no animation runs.
-		SpriteFrame frame = frames[colorIndex * 3 + 1];
+		ImageInfo frame = frames[colorIndex * 3 + 1];
 		
 		if ( currentAnimation != null && !currentAnimation.finished ) {
 			frame = frames[colorIndex * 3 + currentAnimation.currentFrame];
