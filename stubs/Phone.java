@@ -49,9 +49,10 @@ public class Phone
 				touch( MotionEvent.ACTION_UP, x, y );
 			}
 			else if ( words[ 0 ].equals( "wait" ) && words.length == 2 ) frames( Integer.parseInt( words[ 1 ] ) );
-			else if ( words[ 0 ].equals( "press" ) && words.length == 2 && showing() instanceof AlertDialog )
+			else if ( words[ 0 ].equals( "press" ) && words.length == 2 )
 			{
-				( (AlertDialog)showing() ).getButton( words[ 1 ].equals( "ok" ) ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE ).performClick();
+				View button = showing() instanceof AlertDialog ? ( (AlertDialog)showing() ).getButton( words[ 1 ].equals( "ok" ) ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE ) : null;
+				if ( button != null ) button.performClick();
 			}
 			else if ( !words[ 0 ].isEmpty() ) System.out.println( "? tap | tap X Y | wait N | press ok | press cancel | quit" );
 			frames( 1 );

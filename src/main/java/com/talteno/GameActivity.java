@@ -92,7 +92,7 @@ public class GameActivity extends Activity implements Runnable
 		}
 
 		gameView.invalidate();
-		handler.postDelayed( this, 15 );
+		handler.postDelayed( this, (long)( game.frameTime * 1000 ) );
 	}
 
 	@Override
