@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -56,7 +55,8 @@ public class GameActivity extends Activity implements Runnable
 			@Override
 			protected void onDraw( Canvas canvas )
 			{
-				canvas.drawBitmap( frame, null, new Rect( 0, 0, getWidth(), getHeight() ), null );
+				canvas.scale( getWidth() / 288f, getHeight() / 512f );
+				canvas.drawBitmap( frame, 0, 0, null );
 			}
 		};
 		overlayView = new View( this );
