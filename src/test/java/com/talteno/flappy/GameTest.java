@@ -63,6 +63,14 @@ public class GameTest
 		tap( 144, 256 );
 	}
 
+	/** Plays with the given score until the bird lies on the ground with the board up. */
+	private void toTheBoard( int score )
+	{
+		play();
+		game.score = score;
+		frames( 80 );
+	}
+
 	@Test
 	public void startFadesInToTheWaitingBobbingBird()
 	{
@@ -127,9 +135,7 @@ public class GameTest
 	@Test
 	public void gameOverShowsTheBoardMedalAndOverlay()
 	{
-		play();
-		game.score = 25;
-		frames( 80 );
+		toTheBoard( 25 );
 		assertTrue( game.board.visible2 && game.gameOver.visible2 && game.playButton.active );
 		ScorePopup score = (ScorePopup)game.scorePopups.items[ 0 ], best = (ScorePopup)game.scorePopups.items[ 1 ];
 		assertTrue( score.visible && best.visible && best.showIcon );
@@ -143,9 +149,7 @@ public class GameTest
 	@Test
 	public void playRestartsThroughBlackToTheWaitingBird()
 	{
-		play();
-		game.score = 4;
-		frames( 80 );
+		toTheBoard( 4 );
 		tap( 92 + 52, 320 + 29 );
 		frames( 25 );
 		assertTrue( game.transition.value > 0.9f && game.board.visible2 );
@@ -160,9 +164,7 @@ public class GameTest
 	@Test
 	public void theBestIsKeptForTheNextStart()
 	{
-		play();
-		game.score = 7;
-		frames( 80 );
+		toTheBoard( 7 );
 		controller.pause().stop().destroy();
 		Robolectric.buildActivity( GameActivity.class ).setup();
 		assertEquals( 7, GameView.instance.highScore );
