@@ -26,7 +26,7 @@ public class UpdateDownloader
 				try
 				{
 					URLConnection connection = new URL( UpdaterConstants.ROOT_URL + Updater.updateInfo.getRemoteApkName() ).openConnection();
-					int length = connection.getContentLength(), count = 0, read;
+					int length = connection.getContentLength(), count = 0, read, shown = -1;
 					byte[] buffer = new byte[ 8192 ];
 					try ( InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream( path ) )
 					{
@@ -34,7 +34,8 @@ public class UpdateDownloader
 						{
 							out.write( buffer, 0, read );
 							count += read;
-							if ( length > 0 ) setProgress( count * 100 / length );
+							// Posted only when the whole percent changes, not for every read.
+							if ( length > 0 && count * 100 / length != shown ) setProgress( shown = count * 100 / length );
 						}
 					}
 					done = true;
