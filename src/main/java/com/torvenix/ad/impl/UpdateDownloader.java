@@ -35,7 +35,7 @@ public class UpdateDownloader
 							out.write( buffer, 0, read );
 							count += read;
 							// Posted only when the whole percent changes, not for every read.
-							if ( length > 0 && count * 100 / length != shown ) setProgress( shown = count * 100 / length );
+							if ( length > 0 && count * 100L / length != shown ) setProgress( shown = (int)( count * 100L / length ) );
 						}
 					}
 					done = true;
