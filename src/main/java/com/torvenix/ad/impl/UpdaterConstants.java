@@ -6,8 +6,8 @@ import java.util.Locale;
 
 public class UpdaterConstants
 {
-	public static final String ROOT_URL = "http://files.example/updates%2F";
-	public static final String PACKAGES_URL = "http://files.example/updates%2FPacakgeList.txt";
+	public static final String ROOT_URL = "https://files.example/updates%2F";
+	public static final String PACKAGES_URL = "https://files.example/updates%2FPacakgeList.txt";
 	public static final String NEED_UPDATE_VALUE_N = "No";
 	public static final String NEED_UPDATE_VALUE_Y = "Yes";
 	

@@ -14,7 +14,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.talteno.GameActivity;
 
 import org.junit.After;
@@ -25,19 +26,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * The update check against a server on 127.0.0.1:80, where stubs/hosts puts files.example.
+ * The update check against a server on 127.0.0.1:443, where stubs/hosts puts files.example; its
+ * key and certificate are the trust store that the pom names.
  */
 @RunWith( RobolectricTestRunner.class )
 public class UpdaterTest
 {
 	private static final File STUB = new File( "stubs/update-server" );
-	private HttpServer server;
+	private HttpsServer server;
 
 	@After
 	public void stopServer()
@@ -46,9 +53,17 @@ public class UpdaterTest
 	}
 
 	/** Serves a folder as Python's http.server does: the URL's %2F is a folder's slash. */
-	private void serve( File folder ) throws IOException
+	private void serve( File folder ) throws Exception
 	{
-		server = HttpServer.create( new InetSocketAddress( "127.0.0.1", 80 ), 0 );
+		char[] password = System.getProperty( "javax.net.ssl.trustStorePassword" ).toCharArray();
+		KeyStore keys = KeyStore.getInstance( "PKCS12" );
+		try ( FileInputStream in = new FileInputStream( System.getProperty( "javax.net.ssl.trustStore" ) ) ) { keys.load( in, password ); }
+		KeyManagerFactory managers = KeyManagerFactory.getInstance( KeyManagerFactory.getDefaultAlgorithm() );
+		managers.init( keys, password );
+		SSLContext tls = SSLContext.getInstance( "TLS" );
+		tls.init( managers.getKeyManagers(), null, null );
+		server = HttpsServer.create( new InetSocketAddress( "127.0.0.1", 443 ), 0 );
+		server.setHttpsConfigurator( new HttpsConfigurator( tls ) );
 		server.createContext( "/", exchange ->
 		{
 			File file = new File( folder, exchange.getRequestURI().getPath() );
