@@ -70,9 +70,9 @@ public class Tween {
 		this.from = from;
 		this.to = to;
 		this.span = this.to - this.from;
-		// Duration is counted as 60 steps per second, rounded down: 0.5 gives 30 steps of 1/30
-		// each.
-		steps = (int)(60.0f * duration);
+		// Duration is counted as 60 steps per second, rounded down but at least one: 0.5 gives 30
+		// steps of 1/30 each, 0 gives one step.
+		steps = Math.max(1, (int)(60.0f * duration));
 		stepSize = 1.0f / steps;
 		step = 0;
 		this.easing = easing;

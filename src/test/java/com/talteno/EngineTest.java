@@ -59,6 +59,11 @@ public class EngineTest
 		tween.update( 0f );
 		assertTrue( tween.finished );
 		assertEquals( 30f, tween.value, 0f );
+		// Under a sixtieth of a second is one step.
+		tween.start( 10f, 30f, 0, 0f );
+		tween.update( 0f );
+		assertTrue( tween.finished );
+		assertEquals( 30f, tween.value, 0f );
 		for ( int easing = 1; easing <= 21; ++easing )
 		{
 			tween.start( 0f, 1f, easing, 1f / 60 );
