@@ -72,6 +72,7 @@ public class UpdateInfo
 	public String getDialogMsg() { return message != null && !message.isEmpty() ? message : UpdaterConstants.DEFAULT_DIALOG_MSG; }
 	public String getBtnOK() { return UpdaterConstants.DEFAULT_DIALOG_OK; }
 	public String getBtnCancel() { return UpdaterConstants.DEFAULT_DIALOG_CANCEL; }
+	public String getDownloadTitle() { return UpdaterConstants.DEFAULT_DOWNLOAD_TITLE; }
 	public String getDownloadMsg() { return UpdaterConstants.DEFAULT_DOWNLOAD_MSG; }
 	public String getWarnTitle() { return UpdaterConstants.DEFAULT_WARN_TITLE; }
 	public String getWarnMsg() { return UpdaterConstants.DEFAULT_WARN_MSG; }

@@ -50,7 +50,7 @@ public class UpdaterHelper
 	{
 		Updater.progressDialog = new ProgressDialog(Updater.activity);
 
-		Updater.progressDialog.setTitle(Updater.updateInfo.getDialogTitle());
+		Updater.progressDialog.setTitle(Updater.updateInfo.getDownloadTitle());
 		Updater.progressDialog.setMessage(Updater.updateInfo.getDownloadMsg());
 
 		Updater.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
