@@ -56,7 +56,7 @@ public class UpdaterHelper
 		Updater.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		Updater.progressDialog.setIndeterminate(false);
 		Updater.progressDialog.setCancelable(false);
-		Updater.progressDialog.setProgress(100);
+		Updater.progressDialog.setProgress(0);
 	}
 	
 	
