@@ -10,7 +10,7 @@ public class AnimatedSprite extends GameObject
 	Animation[] animations = new Animation[ 10 ];
 	public float alpha = 1f;
 	public Animation currentAnimation = null;
-	public boolean playing = false, visible2 = false, finished, paused;
+	public boolean playing = false, shown = false, finished, paused;
 
 	@Override
 	public void update( float dt )
@@ -23,7 +23,7 @@ public class AnimatedSprite extends GameObject
 	    x = _x;
 	    y = _y;
 	    frameIndex = 0;
-	    playing = visible2 = true;
+	    playing = shown = true;
 	    finished = paused = false;
 	    alpha = 1f;
 	}
@@ -46,7 +46,7 @@ public class AnimatedSprite extends GameObject
 	@Override
 	public void render( GameView gv )
 	{
-		if ( visible2 )
+		if ( shown )
 	    {
 	        ImageInfo curFrame = frames[ 0 ];
 			// currentFrame is an index into frames, so animation frame values must be below

@@ -10,7 +10,7 @@ public class BlinkSprite extends AnimatedSprite
 	{
 		loadFrames( "blink", 10, 10, 4, 4 );
 		addAnimation( 0, "blink", new int[]{ 0, 1, 2, 1, 0 }, 5, 10, false );
-		playing = visible2 = false;
+		playing = shown = false;
 	    playAnimation( 0, true );
 	}
 	
@@ -21,7 +21,7 @@ public class BlinkSprite extends AnimatedSprite
 	    {
 	    	super.update( dt );
 	        // Stopping here keeps the finished animation from drawing its rewound first frame.
-	        if ( currentAnimation != null && currentAnimation.finished ) { playing = false; visible2 = false; }
+	        if ( currentAnimation != null && currentAnimation.finished ) { playing = false; shown = false; }
 	    }
 	}
 	
@@ -36,6 +36,6 @@ public class BlinkSprite extends AnimatedSprite
 	@Override
 	public void render( GameView gv )
 	{
-		if ( visible2 ) super.render( gv );
+		if ( shown ) super.render( gv );
 	}
 }

@@ -89,7 +89,7 @@ public class Bird extends AnimatedSprite {
 	
 	@Override
 	public void render(GameView context) {
-		if ( !visible2 ) return;
+		if ( !shown ) return;
 		
 		// Frames come three per colour, so colorIndex * 3 is the first frame of a set. The middle
 		// frame is shown when no animation runs.

@@ -88,8 +88,8 @@ public class Game extends GameView
 		started = boardShown = false;
 		score = 0;
 		for ( int I = 0; I < 3; ++I ) placePipe( I, 388 + I * 150 );
-		getReady.visible2 = true;
-		gameOver.visible2 = board.visible2 = false;
+		getReady.shown = true;
+		gameOver.shown = board.shown = false;
 		scorePopups.reset();
 		medal.active = medal.visible = false;
 	}
@@ -158,7 +158,7 @@ public class Game extends GameView
 	void showBoard()
 	{
 		boardShown = true;
-		gameOver.visible2 = board.visible2 = true;
+		gameOver.shown = board.shown = true;
 		showPopup( score, 190, false );
 		showPopup( highScore, 232, newBest );
 		if ( score >= 10 )
@@ -193,7 +193,7 @@ public class Game extends GameView
 	public void onSpawn( int id, GameObject target )
 	{
 		// Action 4 comes with every flap; the first one starts play.
-		if ( id == 4 && !started ) { started = true; getReady.visible2 = false; }
+		if ( id == 4 && !started ) { started = true; getReady.shown = false; }
 		else if ( id == 1 )
 		{
 			reset();

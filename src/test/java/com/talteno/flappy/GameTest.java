@@ -136,7 +136,7 @@ public class GameTest
 	public void gameOverShowsTheBoardMedalAndOverlay()
 	{
 		toTheBoard( 25 );
-		assertTrue( game.board.visible2 && game.gameOver.visible2 && game.playButton.active );
+		assertTrue( game.board.shown && game.gameOver.shown && game.playButton.active );
 		ScorePopup score = (ScorePopup)game.scorePopups.items[ 0 ], best = (ScorePopup)game.scorePopups.items[ 1 ];
 		assertTrue( score.visible && best.visible && best.showIcon );
 		assertEquals( 25, score.value );
@@ -152,12 +152,12 @@ public class GameTest
 		toTheBoard( 4 );
 		tap( 92 + 52, 320 + 29 );
 		frames( 25 );
-		assertTrue( game.transition.value > 0.9f && game.board.visible2 );
+		assertTrue( game.transition.value > 0.9f && game.board.shown );
 		frames( 50 );
 		assertEquals( 0f, game.transition.value, 0f );
 		assertTrue( game.bird.waiting && !game.bird.dead && !game.started );
 		assertEquals( 0, game.score );
-		assertFalse( game.board.visible2 || game.boardShown || game.scorePopups.items[ 0 ].visible );
+		assertFalse( game.board.shown || game.boardShown || game.scorePopups.items[ 0 ].visible );
 		assertEquals( View.INVISIBLE, controller.get().overlayView.getVisibility() );
 	}
 
