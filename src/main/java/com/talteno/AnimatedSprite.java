@@ -28,17 +28,17 @@ public class AnimatedSprite extends GameObject
 	    alpha = 1f;
 	}
 	
-	public void addAnimation( int id, String name, int[] frameArr, int numFrames, int delay, boolean loop )
+	public void addAnimation( int id, String name, int[] frameArr, int numFrames, int framesPerSecond, boolean loop )
 	{
-		Animation anim = new Animation( id, name, frameArr, numFrames, delay, loop );
+		Animation anim = new Animation( id, name, frameArr, numFrames, framesPerSecond, loop );
 		animations[ id ] = anim;
 	}
 	
 	public void playAnimation( int id, boolean reset )
 	{
-		// reset rewinds first; stop then clears finished so the animation plays again.
+		// reset rewinds first; resume then clears finished so the animation plays again.
 		if ( reset ) animations[ id ].reset();
-	    animations[ id ].stop();
+	    animations[ id ].resume();
 	    currentAnimation = animations[ id ];
 	}
 	

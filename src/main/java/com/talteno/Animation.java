@@ -14,7 +14,7 @@ public class Animation
 	public int elapsed;
 	public int currentFrame;
 
-	public Animation( int animationId, String animName, int[] frameArr, int numFrames, int frameDelay, boolean isLoop )
+	public Animation( int animationId, String animName, int[] frameArr, int numFrames, int framesPerSecond, boolean isLoop )
 	{
 		name = animName;
 		frameCount = numFrames;
@@ -22,9 +22,9 @@ public class Animation
 		frames = new int[ frameCount ];
 		System.arraycopy( frameArr, 0, frames, 0, frameCount );
 
-		// Integer division: a delay of 10 gives 100 ms per frame; a delay of 0 throws
-		// ArithmeticException, and delays above 1000 give 0.
-		frameDuration = 1000 / frameDelay;
+		// Integer division: 10 frames per second gives 100 ms per frame; 0 throws
+		// ArithmeticException, and rates above 1000 give 0.
+		frameDuration = 1000 / framesPerSecond;
 
 		loop = isLoop;
 		id = animationId;
@@ -65,7 +65,7 @@ public class Animation
 	/**
 	 * Clears finished so the animation resumes; a completed one-shot is rewound first.
 	 */
-	void stop()
+	void resume()
 	{
 		if ( !loop && finished ) reset();
 		finished = false;

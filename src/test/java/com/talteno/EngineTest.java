@@ -88,7 +88,7 @@ public class EngineTest
 		assertEquals( 3, loop.currentFrame );
 		assertTrue( once.finished );
 		assertEquals( 3, once.currentFrame );
-		once.stop();
+		once.resume();
 		assertFalse( once.finished );
 	}
 
