@@ -32,7 +32,7 @@ public class GameView extends GameObject
 	 
     public final float frameTime = 15f / 1000f;
     
-	public GameView( int _highScore, int _level, InputStream scenesIn )
+	public GameView( int _highScore, int _level, InputStream atlasIn )
 	{
 		highScore = _highScore;
 		level = _level;
@@ -43,17 +43,17 @@ public class GameView extends GameObject
 		
 		try
 		{
-			BufferedReader reader = new BufferedReader( new InputStreamReader( scenesIn ) );
+			BufferedReader reader = new BufferedReader( new InputStreamReader( atlasIn ) );
 
 		    while ( true )
 		    {
-		    	String _str = reader.readLine();
-		    	if ( _str == null ) break;
+		    	String line = reader.readLine();
+		    	if ( line == null ) break;
 		    	// Lines of 0 or 1 characters are skipped as blank; others need seven
 		    	// whitespace-separated fields.
-		    	if ( _str.length() > 1 )
+		    	if ( line.length() > 1 )
 		    	{
-					String[] toks = _str.split( "\\s+" );
+					String[] toks = line.split( "\\s+" );
 		
 					ImageInfo image = new ImageInfo( 
 							toks[ 0 ],
@@ -150,7 +150,7 @@ public class GameView extends GameObject
 	    	scene.update( frameTime );
 		    blinkSprites.update( frameTime );
 		
-		    // Fader advances while running or not yet at 0, so a finished fade held at 1 still
+		    // The transition advances while running or not yet at 0, so a finished fade held at 1 still
 		    // updates.
 		    if ( !transition.finished || transition.value != 0f ) 
 		    {
@@ -188,14 +188,14 @@ public class GameView extends GameObject
 	
 	public void onFrame( float dt ) {}
 	
-	public void drawSprite( int srcLeft, int srcTop, int srcRight, int srcBottom, float dstLeft, float dstTop, float dstRight, float dstBottom, float alpha )
+	public void drawSprite( int left, int top, int right, int bottom, float texLeft, float texTop, float texRight, float texBottom, float alpha )
 	{
-		Renderer.drawQuad( srcLeft, srcTop, srcRight, srcBottom, dstLeft, dstTop, dstRight, dstBottom, alpha );
+		Renderer.drawQuad( left, top, right, bottom, texLeft, texTop, texRight, texBottom, alpha );
 	}
 	
-	public void drawSpriteTinted( int srcLeft, int srcTop, int srcRight, int srcBottom, float dstLeft, float dstTop, float dstRight, float dstBottom, float alpha, int color )
+	public void drawSpriteTinted( int left, int top, int right, int bottom, float texLeft, float texTop, float texRight, float texBottom, float alpha, int color )
 	{
-		Renderer.drawQuadTinted( srcLeft, srcTop, srcRight, srcBottom, dstLeft, dstTop, dstRight, dstBottom, alpha, color );
+		Renderer.drawQuadTinted( left, top, right, bottom, texLeft, texTop, texRight, texBottom, alpha, color );
 	}
 	
 	public void drawImage( int id, int x, int y, float sx, float sy, float a )
@@ -263,17 +263,15 @@ public class GameView extends GameObject
 	
 	public ImageInfo findImage( String name )
 	{
-		ImageInfo result;
 		int I;
 		
 		for ( I = 0; I < 512; ++I )
 		{
 			// Returns the lowest id whose name starts with the given text.
-			if ( images[ I ] != null && images[ I ].name.startsWith( name ) ) { result = images[ I ]; return result; }
+			if ( images[ I ] != null && images[ I ].name.startsWith( name ) ) return images[ I ];
 		}
 		
-		result = null;
-		return result;
+		return null;
 	}
 	
 	public void queueEvent( int id, int value )

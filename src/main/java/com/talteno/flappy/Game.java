@@ -28,9 +28,9 @@ public class Game extends GameView
 	TouchButton tapArea = new TouchButton(), playButton = new TouchButton();
 	boolean started, boardShown, newBest;
 
-	public Game( int _highScore, int _level, InputStream scenesIn )
+	public Game( int _highScore, int _level, InputStream atlasIn )
 	{
-		super( _highScore, _level, scenesIn );
+		super( _highScore, _level, atlasIn );
 	}
 
 	@Override
