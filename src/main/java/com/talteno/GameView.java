@@ -138,7 +138,7 @@ public class GameView extends GameObject
 	    			delays[ I ] -= 30;
 	    			// Fires once when the delay crosses zero; the slot then stays idle until
 	    			// reused.
-	    			if ( delays[ I ] <= 0 ) onSpawn( delayedIds[ I ], delayedTargets[ I ] );
+	    			if ( delays[ I ] <= 0 ) onAction( delayedIds[ I ], delayedTargets[ I ] );
 	    		}
 	    	}
 	    }
@@ -155,9 +155,9 @@ public class GameView extends GameObject
 		    if ( !transition.finished || transition.value != 0f ) 
 		    {
 		    	transition.update( frameTime );
-		    	// pendingState is spawned when the fade completes, letting a scene change happen
-		    	// while the screen is black.
-		    	if ( transition.finished ) onSpawn( pendingState, this );
+		    	// pendingState goes to onAction when the fade completes, letting a scene change
+		    	// happen while the screen is black.
+		    	if ( transition.finished ) onAction( pendingState, this );
 		    }
 	    
 		    if ( !flash.finished || flash.value != 0f ) flash.update( frameTime );
@@ -282,7 +282,7 @@ public class GameView extends GameObject
 	}
 	
 	public void onTick( int id, float dt ) {}
-	public void onSpawn( int id, GameObject target ) {}
+	public void onAction( int id, GameObject target ) {}
 	
 	public void onRegion( int x1, int y1, int x2, int y2 ) {}
 	
@@ -311,11 +311,11 @@ public class GameView extends GameObject
 	 */
 	public void triggerBlink( int x, int y ) { ( (BlinkSprite)blinkSprites.next() ).setPosition( x, y ); }
 	
-	public void updateFlash( float dt )
+	public void startFlash( float length )
 	{
 		if ( flash.finished )
 		{
-			flash.start( 1f, 0f, 11, dt );
+			flash.start( 1f, 0f, 11, length );
 			// Updating with 0 applies the start value now, before the next render.
 			flash.update( 0f );
 		}

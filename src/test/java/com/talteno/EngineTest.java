@@ -125,7 +125,7 @@ public class EngineTest
 		GameView view = new GameView( 0, 0, RuntimeEnvironment.getApplication().getAssets().open( "atlas.txt" ) )
 		{
 			@Override
-			public void onSpawn( int id, GameObject target ) { if ( id > 0 ) fired.add( id ); }
+			public void onAction( int id, GameObject target ) { if ( id > 0 ) fired.add( id ); }
 		};
 		GameView.instance = view;
 		view.initGame();

@@ -14,7 +14,7 @@ import java.io.InputStream;
 /**
  * The game: the bird flies through pipe pairs while the screen is tapped. Events: 0 records the
  * score, 1 shows the overlay with the game-over board, 2 hides it on a restart. State 1 is the
- * restart, spawned at black.
+ * restart, which comes to onAction at black.
  */
 public class Game extends GameView
 {
@@ -148,7 +148,7 @@ public class Game extends GameView
 	void die()
 	{
 		bird.dead = true;
-		updateFlash( 0.25f );
+		startFlash( 0.25f );
 		shakeTimer = 12;
 		shakeAmount = 4;
 		newBest = score > highScore;
@@ -190,7 +190,7 @@ public class Game extends GameView
 	}
 
 	@Override
-	public void onSpawn( int id, GameObject target )
+	public void onAction( int id, GameObject target )
 	{
 		// Action 4 comes with every flap; the first one starts play.
 		if ( id == 4 && !started ) { started = true; getReady.shown = false; }
