@@ -9,11 +9,11 @@ import com.talteno.ImageInfo;
 public class Bird extends AnimatedSprite {
 	float angle;
 	float angularVelocity;
-	float gravity;
+	float angularAcceleration;
 	float velocityY;
-	float speed;
+	float fallAcceleration;
 	boolean dead;
-	int wingPhase;
+	int bobPhase;
 	float bobOffset;
 	private int flapTimer = 30;
 	boolean waiting;
@@ -23,11 +23,11 @@ public class Bird extends AnimatedSprite {
 	public Bird() {
 		super();
 		loadFrames("bird", 20, 20, 14, 14);
-		int[] AUTO_FRAMES = {
+		int[] wingFrames = {
 			0, 1, 2, 1,	0, 1, 2, 1, 0, 1, 2, 1
 		};
-		addAnimation(0, "flap", AUTO_FRAMES, 12, 30, false);
-		addAnimation(1, "auto", AUTO_FRAMES, 12, 10, true);
+		addAnimation(0, "flap", wingFrames, 12, 30, false);
+		addAnimation(1, "auto", wingFrames, 12, 10, true);
 		waiting = true;
 		// The remainder picks one of three colour sets of frames, which render uses.
 		colorIndex = MathUtil.randomInt() % 3;
@@ -38,11 +38,11 @@ public class Bird extends AnimatedSprite {
 		super.setPosition(80, 246);
 		angle = 0;
 		velocityY = 0;
-		speed = 1.0f;
-		gravity = 0.4f;
+		fallAcceleration = 1.0f;
+		angularAcceleration = 0.4f;
 		dead = false;
 		waiting = true;
-		wingPhase = 0;
+		bobPhase = 0;
 		playAnimation(1, true);
 		colorIndex = MathUtil.randomInt() % 3;
 	}
@@ -53,18 +53,18 @@ public class Bird extends AnimatedSprite {
 		
 		if ( !waiting ) {
 			bobOffset = 0;
-			velocityY += speed;
+			velocityY += fallAcceleration;
 			if ( velocityY > 8 ) velocityY = 8;
 			this.y += velocityY;
-			// Landing on the ground line stops the fall for good, because speed stays 0 until the
-			// next flap or reset.
+			// Landing on the ground line stops the fall for good, because fallAcceleration stays 0
+			// until the next flap or reset.
 			if ( this.y > 400 - this.anchorY ) {
 				this.y = 400 - this.anchorY;
-				speed = 0;
+				fallAcceleration = 0;
 				velocityY = 0;
 			}
 			angle += angularVelocity;
-			angularVelocity += gravity;
+			angularVelocity += angularAcceleration;
 			if ( angle < -20 ) angle = -20;
 			if ( angle > 90 ) angle = 90;
 			flapTimer--;
@@ -79,11 +79,11 @@ public class Bird extends AnimatedSprite {
 		else {
 			// Idle bobbing steps 8 degrees per update and wraps exactly at 360 after 45 updates.
 			// The sine offset moves up to 4 pixels either way.
-			wingPhase += 8;
-			if ( wingPhase == 360 ) {
-				wingPhase = 0;
+			bobPhase += 8;
+			if ( bobPhase == 360 ) {
+				bobPhase = 0;
 			}
-			bobOffset = MathUtil.sinDegrees((float) wingPhase) * 4;
+			bobOffset = MathUtil.sinDegrees(bobPhase) * 4;
 		}
 	}
 	
@@ -113,9 +113,9 @@ public class Bird extends AnimatedSprite {
 		}
 		playAnimation(0, true);
 		velocityY = -5;
-		speed = 0.3f;
+		fallAcceleration = 0.3f;
 		angularVelocity = -10;
-		gravity = 0.4f;
+		angularAcceleration = 0.4f;
 		Game.scheduler.scheduleAction(4, null, 5);
 	}
 }
