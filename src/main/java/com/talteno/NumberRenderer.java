@@ -16,7 +16,7 @@ public class NumberRenderer
 	 */
 	public void drawNumber( GameView gv, int number, int x, int y, boolean pad, int numDigits )
 	{
-		int I = x - digitWidth;
+		int digitX = x - digitWidth;
 		boolean canPad = true;
 		
 		for ( ; numDigits > 0; --numDigits )
@@ -24,10 +24,10 @@ public class NumberRenderer
 			// canPad only lets the first digit draw when number is 0, so 0 shows as "0".
 			if ( number > 0 || canPad ) 
 			{
-				int K = number % 10;
-				gv.drawImage( digits[ K ].id, I, y, 1f, 1f, 1f );
+				int digit = number % 10;
+				gv.drawImage( digits[ digit ].id, digitX, y, 1f, 1f, 1f );
 				number /= 10;
-				I -= digitWidth;
+				digitX -= digitWidth;
 				canPad = pad;
 			}
 		}

@@ -52,18 +52,18 @@ public class ScorePopup extends GameObject
 	
 	public void drawDigits( GameView gv, int number, int x, int y, boolean pad, int numDigits )
 	{
-		int I = x - digitSpacing;
+		int digitX = x - digitSpacing;
 		boolean canPad = true;
 		
 		for ( ; numDigits > 0; --numDigits )
 		{
 			if ( number > 0 || canPad ) 
 			{
-				int K = number % 10;
-				gv.drawImage( digitImages[ K ].id, I, y, 1f, 1f, 1f );
+				int digit = number % 10;
+				gv.drawImage( digitImages[ digit ].id, digitX, y, 1f, 1f, 1f );
 				number /= 10;
 				// A 1 is narrower, so it advances 4 pixels instead of digitSpacing minus 2 (10).
-				I -= K != 1 ? digitSpacing - 2 : 4;
+				digitX -= digit != 1 ? digitSpacing - 2 : 4;
 				canPad = pad;
 			}
 		}
