@@ -30,8 +30,7 @@ public class AnimatedSprite extends GameObject
 	
 	public void addAnimation( int id, String name, int[] frameArr, int numFrames, int framesPerSecond, boolean loop )
 	{
-		Animation anim = new Animation( id, name, frameArr, numFrames, framesPerSecond, loop );
-		animations[ id ] = anim;
+		animations[ id ] = new Animation( id, name, frameArr, numFrames, framesPerSecond, loop );
 	}
 	
 	public void playAnimation( int id, boolean reset )

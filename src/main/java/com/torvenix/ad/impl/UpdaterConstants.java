@@ -49,10 +49,8 @@ public class UpdaterConstants
 	
 	public static String getMessageUrl()
 	{
-		String Message = "Message_";
-		
 		String language = Locale.getDefault().getLanguage();
-		return ROOT_URL + Message + language + ".txt";
+		return ROOT_URL + "Message_" + language + ".txt";
 	}
 	
 	public static String getPackageName()

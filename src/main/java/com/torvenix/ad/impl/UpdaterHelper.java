@@ -42,8 +42,7 @@ public class UpdaterHelper
 
 	public static String localApkPath()
 	{
-		String path = Environment.getExternalStorageDirectory() + File.separator + Updater.updateInfo.getRemoteApkName();
-		return path;
+		return Environment.getExternalStorageDirectory() + File.separator + Updater.updateInfo.getRemoteApkName();
 	}
 
 	public static void instanceProgressDialog()
@@ -116,9 +115,8 @@ public class UpdaterHelper
 
 	public static void installApk()
 	{
-		String apkPath = localApkPath();
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		File file = new File(apkPath);
+		File file = new File(localApkPath());
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		
 		Updater.activity.startActivity(intent);
