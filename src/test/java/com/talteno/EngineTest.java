@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The engine's rules that the game's jobs rest on.
+ * The engine's rules that the game rests on.
  */
 @RunWith( RobolectricTestRunner.class )
 public class EngineTest

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * The game's jobs through GameActivity: frames pass as the main looper's clock moves on.
+ * The game through GameActivity: frames pass as the main looper's clock moves on.
  */
 @RunWith( RobolectricTestRunner.class )
 public class GameTest
