@@ -150,8 +150,8 @@ public class GameView extends GameObject
 	    	scene.update( frameTime );
 		    blinkSprites.update( frameTime );
 		
-		    // The transition advances while running or not yet at 0, so a finished fade held at 1 still
-		    // updates.
+		    // The transition advances while running or not yet at 0, so a finished fade held at 1
+		    // still updates.
 		    if ( !transition.finished || transition.value != 0f ) 
 		    {
 		    	transition.update( frameTime );
